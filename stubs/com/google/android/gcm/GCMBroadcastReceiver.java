@@ -1,0 +1,17 @@
+/*
+ * Replacement for the GCM client library's receiver (not served by a registry): hands the push
+ * service's broadcasts to the app's GCMIntentService.
+ */
+package com.google.android.gcm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
+		context.startService(intent);
+	}
+}

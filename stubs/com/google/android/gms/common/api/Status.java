@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services (not part of this project): a call's status, 0 for success.
+ */
+package com.google.android.gms.common.api;
+
+public final class Status {
+	private final int statusCode;
+
+	public Status(int statusCode) {
+		this.statusCode = statusCode;
+	}
+
+	public int getStatusCode() { return statusCode; }
+
+	@Override
+	public String toString() { return "Status{statusCode=" + statusCode + "}"; }
+}
