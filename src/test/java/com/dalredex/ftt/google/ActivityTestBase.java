@@ -3,6 +3,8 @@ package com.dalredex.ftt.google;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.Signature;
 import android.provider.Settings;
 
 import com.dalredex.datamanager.Datamanager;
@@ -37,7 +39,10 @@ public abstract class ActivityTestBase {
 		ReflectionHelpers.setStaticField(Datamanager.class, "instance", null);
 		ReflectionHelpers.setStaticField(UnityPlayerNativeActivity.class, "adBanner", null);
 		GoogleApiClient.pickAccount(null, Collections.<String>emptyList());
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] {new Signature("0a1b")};
 		controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
 		activity = controller.get();
 		idle();
