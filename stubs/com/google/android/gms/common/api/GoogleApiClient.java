@@ -68,7 +68,7 @@ public class GoogleApiClient {
 				if (connectedAccount != null) {
 					callbacks.onConnected(null);
 				} else {
-					Intent signIn = new Intent(ACTION_SIGN_IN).putExtra("package", context.getPackageName());
+					Intent signIn = new Intent(ACTION_SIGN_IN);
 					failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
 							PendingIntent.getActivity(context, 0, signIn, 0)));
 				}
