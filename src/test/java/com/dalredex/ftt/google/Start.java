@@ -19,10 +19,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gcm.PushService;
@@ -255,6 +257,8 @@ public class Start {
 				if (margins.leftMargin != 0 || margins.topMargin != 0)
 					line.append(" margins ").append(margins.leftMargin).append(",").append(margins.topMargin);
 			}
+			if (view instanceof RelativeLayout && ((RelativeLayout) view).getGravity() != (Gravity.START | Gravity.TOP))
+				line.append(String.format(" gravity=0x%x", ((RelativeLayout) view).getGravity()));
 			if (view.getVisibility() != View.VISIBLE)
 				line.append(view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
 			if (view instanceof TextView)
