@@ -654,8 +654,8 @@ public class UnityPlayerNativeActivity extends NativeActivity
 					}
 					case 35:
 					{
-						// webview stays null until initWebView has run, which needs framelayout to
-						// be set. Until then show and hide requests are ignored.
+						// webview is set by initWebView, which onCreate runs once framelayout is
+						// added. Until then show and hide requests are ignored.
 						if(webview != null)
 						{
 							Object[] objs1 = (Object[])msg.obj;
@@ -780,6 +780,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		
 		View playerView = mUnityPlayer.getView();
 		setContentView(playerView);
+		framelayout = new RelativeLayout(this);
+		addContentView(framelayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		initWebView(this);
 		playerView.requestFocus();
 		// Give the player view focus again when it is touched
 		playerView.setOnTouchListener(new View.OnTouchListener() {
