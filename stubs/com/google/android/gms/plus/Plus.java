@@ -22,8 +22,10 @@ public final class Plus {
 	public static final Scope SCOPE_PLUS_LOGIN = new Scope();
 
 	public static final class AccountApi {
-		/** Forgets the account picked on the sign-in screen. */
+		/** Forgets the account picked on the sign-in screen; the client must be connected. */
 		public static void clearDefaultAccount(GoogleApiClient client) {
+			if (!client.isConnected())
+				throw new IllegalStateException("GoogleApiClient must be connected.");
 			GoogleApiClient.pickAccount(null, Collections.<String>emptyList());
 		}
 	}

@@ -63,6 +63,14 @@ public class DialogActivity extends Activity {
         
 	}	
 	
+	// A tap on another notification while this activity is on top (SINGLE_TOP) comes here; onResume
+	// then shows that notification's dialog.
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+	
 	@Override
     protected void onResume() {
         super.onResume();
@@ -86,8 +94,8 @@ public class DialogActivity extends Activity {
     	Log.d(TAG_GCM_TEST, "DialogActivity.onResume() title: "+title);
     	Log.d(TAG_GCM_TEST, "DialogActivity.onResume() message: "+message);
 		
-		// onResume runs on every return to the foreground, so a new dialog is built from the same
-		// intent each time.
+		// onResume runs on every return to the foreground, so a new dialog is built from the current
+		// intent each time, and showDialog dismisses the earlier one.
 		showDialog(msgIndex, title, message);
 		
 		Handler handler = new Handler();
@@ -112,6 +120,11 @@ public class DialogActivity extends Activity {
 		Log.d(TAG_GCM_TEST, "DialogActivity.showDialog() msgIndex: "+msgIndex);
 		Log.d(TAG_GCM_TEST, "DialogActivity.showDialog() title: "+title);
 		Log.d(TAG_GCM_TEST, "DialogActivity.showDialog() message: "+message);
+
+		if( m_dialog != null )
+		{
+			m_dialog.dismiss();
+		}
 
 		m_dialog = new AlertDialog.Builder(this)
                 .setIcon(R.drawable.app_icon)

@@ -166,6 +166,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		            
 		            strMsg = jsonArray.toString();
 	            }
+	            personBuffer.close();
 	        }
 			else
 			{
@@ -432,12 +433,15 @@ public class UnityPlayerNativeActivity extends NativeActivity
 					case 19:
 						UnityPlayerNativeActivity.this.resolveSignInError();
 						break;
-					// Sign-out clears the default account and then reconnects. With no account
-					// chosen, the reconnect ends in onConnectionFailed, which calls onSignedOut.
-					// That call reports onSignedOut to Unity only if signOut set m_bFromUnity
-					// first.
+					// Sign-out clears the default account (only a connected client can) and then
+					// reconnects. With no account chosen, the reconnect ends in onConnectionFailed,
+					// which calls onSignedOut. That call reports onSignedOut to Unity only if
+					// signOut set m_bFromUnity first.
 					case 20:	//시그아웃
-						Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+						if(mGoogleApiClient.isConnected())
+						{
+							Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+						}
 						mGoogleApiClient.disconnect();
 						mGoogleApiClient.connect();
 						
@@ -582,10 +586,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 					    .setContentUrl(Uri.parse(strUirl))
 					    .getIntent();
 
-						// Request code 0 is the same value as RC_SIGN_IN. The share dialog's
-						// result is therefore handled by the sign-in branch of onActivityResult
-						// and can send an onSignIn "0" to Unity.
-						startActivityForResult(shareIntent, 0);
+						// Its own request code, so the share screen's result is not taken for a
+						// sign-in result (RC_SIGN_IN is 0).
+						startActivityForResult(shareIntent, 50002);
 						
 						break;
 					}
@@ -819,7 +822,8 @@ public class UnityPlayerNativeActivity extends NativeActivity
 			@Override
 			public void onAdClosed() {
 				// Closing the interstitial is reported to Unity with the same message as a failed
-				// load.
+				// load, and the next one is loaded for a later request.
+				interstitial.loadAd(new AdRequest.Builder().build());
 				UnityPlayer.UnitySendMessage("gameManager", "OnFailedLoadInstitialAd", "");
 			}
 		});
@@ -856,6 +860,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		if(adBanner != null)
 		{
 			adBanner.destroy();
+			adBanner = null;
 		}
 		mUnityPlayer.quit();
 		super.onDestroy();
@@ -1375,8 +1380,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The banner and its layout are created only once. Later calls reuse the existing
-                // AdView and keep its first size, only reloading the ad.
+                // The banner and its layout are created once per activity (onDestroy drops it).
+                // Later calls reuse the existing AdView and keep its first size, only reloading
+                // the ad.
                 if (adBanner == null) 
                 {
                     // Create a new layout
@@ -1560,9 +1566,8 @@ public class UnityPlayerNativeActivity extends NativeActivity
 
 	public static void showInterstitialAd(String strMsg)
 	{
-		// Posts code 44. The interstitial is loaded only once, in onCreate, and nothing here loads
-		// it again after it is shown. Calls after the first display therefore report
-		// OnFailedLoadInstitialAd.
+		// Posts code 44. The interstitial is loaded in onCreate and again each time one is closed.
+		// A call while none is loaded reports OnFailedLoadInstitialAd.
 		Message msg = new Message();
 		msg.what = 44;
     	mHandler.sendMessage(msg);

@@ -68,14 +68,14 @@ public class AdsTest extends ActivityTestBase {
 	}
 
 	@Test
-	public void interstitialShowsOnceThenFailsToLoad() {
+	public void interstitialShowsAndClosesThenAnotherIsLoadedForTheNextCall() {
 		UnityPlayerNativeActivity.showInterstitialAd("");
 		idle();
 		assertEquals(1, sent("OnFailedLoadInstitialAd").size());
 		UnityPlayerNativeActivity.showInterstitialAd("");
 		idle();
 		assertEquals(2, sent("OnFailedLoadInstitialAd").size());
-		assertEquals(1, logs("Ads").stream().filter(message -> message.endsWith(" shown")).count());
+		assertEquals(2, logs("Ads").stream().filter(message -> message.endsWith(" shown")).count());
 	}
 
 	@Test

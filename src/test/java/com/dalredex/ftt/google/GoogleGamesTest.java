@@ -74,6 +74,13 @@ public class GoogleGamesTest extends ActivityTestBase {
 	}
 
 	@Test
+	public void signOutBeforeSignInIsReportedWithoutACrash() {
+		UnityPlayerNativeActivity.signOut("");
+		idle();
+		assertEquals("", last("onSignedOut"));
+	}
+
+	@Test
 	public void signOutForgetsTheAccount() {
 		signIn();
 		UnityPlayerNativeActivity.signOut("");
@@ -133,7 +140,7 @@ public class GoogleGamesTest extends ActivityTestBase {
 		UnityPlayerNativeActivity.inviteGoogle("Come play|http://127.0.0.1:8080/invite");
 		idle();
 		IntentForResult share = screen();
-		assertEquals(0, share.requestCode);
+		assertEquals(50002, share.requestCode);
 		assertEquals(Intent.ACTION_SEND, share.intent.getAction());
 		assertEquals("Come play", share.intent.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("http://127.0.0.1:8080/invite", share.intent.getStringExtra(PlusShare.EXTRA_CONTENT_URL));

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
 import com.dalredex.datamanager.Datamanager;
@@ -26,6 +27,7 @@ import com.google.android.gcm.PushService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,9 +59,12 @@ public class PushTest extends ActivityTestBase {
 		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
+	private Intent tapped(int msgIndex) {
+		return shadowOf(shadowOf(notifications()).getNotification(msgIndex).contentIntent).getSavedIntent();
+	}
+
 	private DialogActivity openDialog(int msgIndex) {
-		Intent tapped = shadowOf(shadowOf(notifications()).getNotification(msgIndex).contentIntent).getSavedIntent();
-		return Robolectric.buildActivity(DialogActivity.class, tapped).setup().get();
+		return Robolectric.buildActivity(DialogActivity.class, tapped(msgIndex)).setup().get();
 	}
 
 	@Test
@@ -106,6 +111,30 @@ public class PushTest extends ActivityTestBase {
 		assertNull(shadowOf(notifications()).getNotification(msgIndex));
 		assertTrue(dialogActivity.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void tappingAnotherNotificationOverTheDialogShowsAndRemovesThatOne() {
+		controller.pause().stop();
+		push("Hello");
+		push("See you");
+		int first = 0, second = 0;
+		for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+			if ("Hello".contentEquals(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)))
+				first = posted.getId();
+			else
+				second = posted.getId();
+		}
+		ActivityController<DialogActivity> dialogActivity = Robolectric.buildActivity(DialogActivity.class, tapped(first)).setup();
+		AlertDialog firstDialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialogActivity.pause().newIntent(tapped(second)).resume();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("See you", shadowOf(dialog).getMessage());
+		assertFalse(firstDialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertNull(shadowOf(notifications()).getNotification(second));
+		assertNotNull(shadowOf(notifications()).getNotification(first));
 	}
 
 	@Test

@@ -183,6 +183,12 @@ public class Start {
 	private void started(Intent intent, int requestCode) throws Exception {
 		if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			// SINGLE_TOP: an activity of that class on top is paused, gets the intent, and resumes.
+			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !activities.isEmpty() && type.isInstance(top().get())) {
+				top().pause().newIntent(intent).resume();
+				System.out.println("new intent: " + type.getSimpleName());
+				return;
+			}
 			activities.add(Robolectric.buildActivity(type, intent).setup());
 			System.out.println("launched: " + type.getSimpleName());
 		} else {

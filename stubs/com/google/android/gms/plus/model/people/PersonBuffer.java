@@ -15,4 +15,7 @@ public class PersonBuffer {
 	public int getCount() { return people.size(); }
 
 	public Person get(int position) { return people.get(position); }
+
+	/** Releases the people; the buffer is empty afterwards. */
+	public void close() { people.clear(); }
 }
