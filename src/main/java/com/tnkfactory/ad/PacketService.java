@@ -68,11 +68,14 @@ class PacketService {
 			
 			
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), encoding));
-			String inputLine;
-			while(null != (inputLine = reader.readLine())) {
-				sb.append(inputLine).append("\n");
+			try {
+				String inputLine;
+				while(null != (inputLine = reader.readLine())) {
+					sb.append(inputLine).append("\n");
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 		} catch(Exception ex) {
 			Logger.e("invokeHttp() error " + ex.toString());
 			return null;
@@ -172,15 +175,21 @@ class PacketService {
 		}
 		
 		// packet에서 writeExternal 호출 (패킷정리)
-		packet.writeExternal(new PacketOutputStream(out));
-		
-		out.close();
+		try {
+			packet.writeExternal(new PacketOutputStream(out));
+		} finally {
+			out.close();
+		}
 		
 		DecryptInputStream cin = new DecryptInputStream(connection.getInputStream(), cryptor.init());
 		InputStream in = new InflaterInputStream(cin);	// java.util.zip에 존재하는 Inflater서비스
 		
 		PacketParcel returnPacket = new PacketParcel();
-		returnPacket.readExternal(new PacketInputStream(in));
+		try {
+			returnPacket.readExternal(new PacketInputStream(in));
+		} finally {
+			in.close();
+		}
 		
 		// 서버 오류발생
 		if(returnPacket.getIntHeader("p") == 11) {

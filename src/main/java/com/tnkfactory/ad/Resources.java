@@ -1,5 +1,6 @@
 package com.tnkfactory.ad;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
@@ -294,6 +295,8 @@ class Resources {
 				result = String.valueOf(nf.format(dvalue/(1000.0 * 1000 * 1000) - 0.05)) + "G";
 			} else if(value >= 100 * 1000 * 1000) {
 				DecimalFormat nf = new DecimalFormat("#");
+				// HALF_UP: an exact half left by the subtraction rounds up to the real amount.
+				nf.setRoundingMode(RoundingMode.HALF_UP);
 				// From 100M up to 1G only whole millions are shown.
 				result = String.valueOf(nf.format(dvalue/(1000.0 * 1000) - 0.5)) + "M";
 			} else if(value >= 1000 * 1000) {
@@ -302,6 +305,8 @@ class Resources {
 				result = String.valueOf(nf.format(dvalue/(1000.0 * 1000) - 0.05)) + "M";
 			} else if(value >= 100 * 1000) {
 				DecimalFormat nf = new DecimalFormat("#");
+				// HALF_UP: an exact half left by the subtraction rounds up to the real amount.
+				nf.setRoundingMode(RoundingMode.HALF_UP);
 				// 199,900 gives 199.9 - 0.5 = 199.4, shown as "199K" rather than "200K".
 				result = String.valueOf(nf.format(dvalue/1000.0 - 0.5)) + "K";
 			} else {
@@ -423,6 +428,8 @@ class Resources {
 				result = String.valueOf(nf.format(dvalue/(1000.0 * 100 * 1000) - 0.05)) + "億";
 			} else if(value >= 1000 * 1000) {
 				DecimalFormat nf = new DecimalFormat("#");
+				// HALF_UP: an exact half left by the subtraction rounds up to the real amount.
+				nf.setRoundingMode(RoundingMode.HALF_UP);
 				// 1,234,567 gives 123.4567 - 0.5 = 122.96, shown as "123万".
 				result = String.valueOf(nf.format(dvalue/(10 * 1000.0) - 0.5)) + "万";
 			} else if(value >= 10 * 1000) {
@@ -547,6 +554,8 @@ class Resources {
 				result = String.valueOf(nf.format(dvalue/(1000.0 * 100 * 1000) - 0.05)) + "억";
 			} else if(value >= 1000 * 1000) {
 				DecimalFormat nf = new DecimalFormat("#");
+				// HALF_UP: an exact half left by the subtraction rounds up to the real amount.
+				nf.setRoundingMode(RoundingMode.HALF_UP);
 				result = String.valueOf(nf.format(dvalue/(10 * 1000.0) - 0.5)) + "만";
 			} else if(value >= 10 * 1000) {
 				DecimalFormat nf = new DecimalFormat("#.#");
