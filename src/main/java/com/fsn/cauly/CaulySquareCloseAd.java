@@ -55,6 +55,8 @@ public class CaulySquareCloseAd implements BDAdProxy.BDAdProxyListener
 		// setAdInfo must be called before this, or adInfo is null here.
 		dataObj.put ( "adType", BDAdProxy.AdType.Close.ordinal() );
 
+		// Each request reports its own load once.
+		mIsloaded = false;
 		adProxy = new BDAdProxy( dataObj, parentActivity, parentActivity );
 		adProxy.setProxyListener( this );
 		adProxy.start();
@@ -104,9 +106,8 @@ public class CaulySquareCloseAd implements BDAdProxy.BDAdProxyListener
 			CaulySquareCloseAdListener event = listener.get();
 			if( event != null )
 			{
-				// mIsloaded is never reset, so onReceiveCloseAd fires at most once per instance,
-				// even across later requests. retCode 0 gives isSuccess true; any other code gives
-				// false.
+				// mIsloaded is reset by each request, so onReceiveCloseAd fires at most once per
+				// request. retCode 0 gives isSuccess true; any other code gives false.
 				if (!mIsloaded)
 					event.onReceiveCloseAd( this, isSuccess );
 			}
