@@ -55,7 +55,7 @@ public class CaulySquareToastAd implements BDAdProxy.BDAdProxyListener
 		}
 		
 		// 표시할 Toast 정보 저장
-		BDPrefUtil.setBoolValue( parentActivity, "TOAST_TOP", ( ( direction == TOAST_DIRECTION.TOP ) ? true : false ) );
+		BDPrefUtil.setBoolValue( parentActivity, "TOAST_TOP", direction == TOAST_DIRECTION.TOP );
 		
 		Logger.writeLog( Logger.LogLevel.Debug, "ToastAd - start" );
 		

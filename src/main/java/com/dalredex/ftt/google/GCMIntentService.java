@@ -110,7 +110,7 @@ public class GCMIntentService extends GCMBaseIntentService{
     	}
     	
     	try {
-    		NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+    		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = new Notification();
             notification.icon = R.drawable.app_icon;
             notification.tickerText = message;

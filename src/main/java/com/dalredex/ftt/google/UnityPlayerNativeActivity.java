@@ -696,8 +696,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 					}
 		        	case 38:
 		        	{
-		        		String testTemp = (String)msg.obj;
-    					String strMsg3 = testTemp;
+    					String strMsg3 = (String)msg.obj;
 			        	UnityPlayer.UnitySendMessage("gameManager", "onDeviceToken", strMsg3);			
 		        		break;
 					}
@@ -1501,9 +1500,6 @@ public class UnityPlayerNativeActivity extends NativeActivity
     public static void showWebView(String value)
     {
     	String[] strArray = value.split("\\|");
-    	for(int i = 0;i < strArray.length; i++)
-    	{
-    	}
     	int posX = Integer.parseInt(strArray[0]);
     	int	posY = Integer.parseInt(strArray[1]);
     	int	nWidth = Integer.parseInt(strArray[2]);
