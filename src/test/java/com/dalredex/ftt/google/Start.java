@@ -86,7 +86,7 @@ public class Start {
 		// The device: an Android id, and the installed app's signature.
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] {new Signature(Long.toHexString(new Random().nextLong()))};
+				new Signature[] {new Signature(String.format("%016x", new Random().nextLong()))};
 		app.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(app, UnityPlayerNativeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		settle();
